@@ -1,0 +1,114 @@
+package br.jasperviewer.UI;
+
+import br.jasperviewer.Principal;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingConstants;
+
+/**
+ * Loading dialog meant to run on its own thread. It polls the static fields below and closes
+ * itself once podeFechar becomes true.
+ */
+public class FormCarregando extends JDialog implements Runnable {
+    private static final long serialVersionUID = 1L;
+    private JPanel panel;
+    JLabel lblCarregando;
+    public static boolean podeFechar=false;
+    public static String texto="Carregando relatório";
+    public static String textoPerc="0%";
+    private JLabel lblVerso;
+    private JProgressBar progressBar;
+    private static int progressValor=0;
+	private JLabel label_2;
+
+    public FormCarregando() {
+        super();
+        setResizable(false);
+        setUndecorated(true);
+        getContentPane().setBackground(Color.WHITE);
+        setBackground(Color.WHITE);
+        getContentPane().setForeground(Color.WHITE);
+        getContentPane().setLayout(null);
+
+        lblCarregando = new JLabel(" Carregando...");
+        lblCarregando.setBounds(0, 185, 262, 15);
+        getContentPane().add(lblCarregando);
+        panel = new JPanel();
+        panel.setBackground(Color.WHITE);
+        panel.setForeground(Color.WHITE);
+        panel.setBounds(12, 63, 327, 110);
+        getContentPane().add(panel);
+
+        URL url = getClass().getResource("carregando.gif");
+        ImageIcon IconGif = new ImageIcon(url);
+        JLabel lb = new JLabel(IconGif);
+        panel.add(lb);
+
+        lblVerso = new JLabel("Versão "+Principal.versao);
+        lblVerso.setFont(new Font("Dialog", Font.PLAIN, 10));
+        lblVerso.setHorizontalAlignment(SwingConstants.RIGHT);
+        lblVerso.setBounds(221, 198, 130, 15);
+        getContentPane().add(lblVerso);
+
+        progressBar = new JProgressBar();
+        progressBar.setBounds(0, 212, 351, 14);
+        getContentPane().add(progressBar);
+
+        JLabel lblVisualizadorDeRelatrios = new JLabel("Utilitário de Relatórios");
+        lblVisualizadorDeRelatrios.setFont(new Font("Purisa", Font.BOLD, 21));
+        lblVisualizadorDeRelatrios.setBounds(12, 12, 327, 39);
+        getContentPane().add(lblVisualizadorDeRelatrios);
+        
+        label_2 = new JLabel(" 0%");
+        label_2.setFont(new Font("Dialog", Font.PLAIN, 10));
+        label_2.setBounds(0, 198, 262, 15);
+        getContentPane().add(label_2);
+
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        setSize(351, 226);
+        setLocationRelativeTo(null);
+    }
+
+    @Override
+    public void run() {
+    	setVisible(true);
+        // Every 10 ms the labels and the bar are refreshed from the static fields, so setTexto can
+        // be called from any code without a reference to this dialog.
+        while (!podeFechar) {
+        	lblCarregando.setText(texto);
+        	label_2.setText(textoPerc);
+        	progressBar.setValue(progressValor);
+            try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+        }
+        
+        // Hidden and disposed on this same thread once the loop sees podeFechar set.
+        setVisible(false);
+        dispose();
+        
+        
+    }
+    /**
+     * Each call adds 15 to the progress. After three calls the label reads " 45%". The leading
+     * space matches the padding of the label texts.
+     */
+    public static void setTexto(String texto){
+    	progressValor+=15;
+    	textoPerc=" "+progressValor+"%";
+    	FormCarregando.texto=" "+texto;
+    }
+    
+    
+    
+}
