@@ -99,6 +99,9 @@ public class Relatorio
  	// holds REPORT_LOCALE.
  	hm.put(JRParameter.REPORT_LOCALE, locale);
 
+    // Given neither a connection nor an XML source, the shared Conexao from conf.ini is used.
+    if(this.con == null && this.xmlDataSource == null)
+    	this.con = Conexao.getConexao();
     if(this.con != null)
     	jasperPrint = JasperFillManager.fillReport(this.nomeRelatorio + ".jasper", hm, con);
 	else

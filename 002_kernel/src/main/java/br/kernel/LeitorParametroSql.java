@@ -12,9 +12,9 @@ public abstract class LeitorParametroSql {
 	private HashMap<String, Object> parametrosInformados;
 	
 	/**
-	 * For each prompting parameter with no entry yet, cadaParametroSql is called with an empty
-	 * value. This runs inside the constructor, so subclass fields are not yet initialized when the
-	 * callback fires.
+	 * For each prompting parameter with no entry yet, cadaParametroSql is called with its name and
+	 * its value class name. This runs inside the constructor, so subclass fields are not yet
+	 * initialized when the callback fires.
 	 */
 	public LeitorParametroSql(GerenteRelatorio gerRel) throws Exception {
 		parametros = gerRel.getParametrosNaoInformado();
@@ -24,7 +24,7 @@ public abstract class LeitorParametroSql {
 		
 		for (JRParameter par: parametros) {
 			if(!parametrosInformados.containsKey(par.getName()))
-			cadaParametroSql(par.getName(), "");
+			cadaParametroSql(par.getName(), par.getValueClassName());
 		}
 	
 	}

@@ -192,7 +192,7 @@ public class FormConexaoLinux extends JDialog implements ActionListener, FocusLi
 
 
 	public static void main(String[] args) {
-		
+		new FormConexaoLinux();
 	}
 
 
