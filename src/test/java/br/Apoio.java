@@ -67,8 +67,8 @@ public class Apoio {
 				return new PDFTextStripper().getText(pdf);
 			}
 		}
-		StringBuilder sb = new StringBuilder();
 		if (nome.endsWith(".xls")) {
+			StringBuilder sb = new StringBuilder();
 			try (HSSFWorkbook xls = new HSSFWorkbook(new FileInputStream(f))) {
 				for (Row linha : xls.getSheetAt(0))
 					for (Cell celula : linha)

@@ -37,8 +37,7 @@ public class ConexaoLinuxTest {
 				Apoio.SENHA);
 		usuario.esperarFim();
 		assertLinhas(lerSaida("csv"), LINHAS);
-		assertEquals("jdbc:postgresql://" + System.getProperty("banco.host") + "/" + System.getProperty("banco.nome"),
-				Conexao.url);
+		assertEquals(Apoio.URL, Conexao.url);
 		assertEquals(System.getProperty("banco.nome"), DadosLocais.recuperarInformacao("l_banco"));
 	}
 

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import br.Apoio;
 import br.jasperviewer.UI.FormCarregando;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -74,10 +75,11 @@ public class PrincipalTest {
 	public void validacaoPedeSoOParametroSemValorComSeuTipo() throws Exception {
 		Usuario usuario = new Usuario("thunder", "produtos", "csv", "s", "prefixo=%a%", "preco=1.0",
 				"desde=2024-02-01");
-		List<JLabel> rotulos = componentes(janela("Informe o valor do Parâmetro"), JLabel.class);
+		Window dialogo = janela("Informe o valor do Parâmetro");
+		List<JLabel> rotulos = componentes(dialogo, JLabel.class);
 		assertEquals("Nome: \"minimo\"", rotulos.get(0).getText());
 		assertEquals("Tipo: \"java.lang.Integer\"", rotulos.get(1).getText());
-		assertEquals("0", componentes(janela("Informe o valor do Parâmetro"), JTextField.class).get(0).getText());
+		assertEquals("0", componentes(dialogo, JTextField.class).get(0).getText());
 		responder("Informe o valor do Parâmetro", "Ok", "6");
 		usuario.esperarFim();
 		assertEquals("Lapiseira,8\n", lerSaida("csv"));
@@ -150,7 +152,8 @@ public class PrincipalTest {
 		List<String> antes = Arrays.asList(pasta.exists() ? pasta.list() : new String[0]);
 		rodar("thunder", "produtos", "IMPR", "N", "-i", "PDF");
 		for (int i = 0; i < 600; i++) {
-			for (File f : pasta.listFiles() == null ? new File[0] : pasta.listFiles())
+			File[] arquivos = pasta.listFiles();
+			for (File f : arquivos == null ? new File[0] : arquivos)
 				if (!antes.contains(f.getName()) && f.getName().endsWith(".pdf")) {
 					Thread.sleep(1000);
 					assertLinhas(Apoio.texto(f), "Borracha", "Lapis", "Lapiseira");
