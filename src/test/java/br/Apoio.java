@@ -87,7 +87,7 @@ public class Apoio {
 
 	/**
 	 * The text of the one file the viewer wrote in the home folder with this extension, named
-	 * produtos_yyyy_MM_dd_hh_mm; the file is deleted, so that the next run writes a new one.
+	 * produtos_yyyy_MM_dd_HH_mm; the file is deleted, so that the next run writes a new one.
 	 */
 	public static String lerSaida(String extensao) throws Exception {
 		File[] arquivos = HOME.listFiles((d, nome) -> nome.matches("produtos_\\d{4}(_\\d\\d){4}\\." + extensao));

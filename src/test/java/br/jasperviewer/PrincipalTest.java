@@ -86,19 +86,22 @@ public class PrincipalTest {
 		assertEquals("6", DadosLocais.recuperarInformacao("minimo"));
 	}
 
+	/** In the chooser the user picks the file, or types its name without the extension. */
 	@Test
 	public void relatorioInexistenteAvisaEAbreOSeletor() throws Exception {
-		Usuario usuario = new Usuario("thunder", "inexistente", "csv", "N");
-		assertTrue(fecharMensagem("Aviso", JOptionPane.OK_OPTION).contains("inexistente"));
-		JFileChooser seletor = componentes(janela(UIManager.getString("FileChooser.openDialogTitleText")),
-				JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			seletor.setSelectedFile(new File("produtos.jasper").getAbsoluteFile());
-			seletor.approveSelection();
-		});
-		usuario.esperarFim();
-		assertLinhas(lerSaida("csv"), LINHAS);
-		assertEquals(new File("").getAbsolutePath(), DadosLocais.recuperarInformacao("l_diretorio"));
+		for (String escolhido : new String[] { "produtos.jasper", "produtos" }) {
+			Usuario usuario = new Usuario("thunder", "inexistente", "csv", "N");
+			assertTrue(fecharMensagem("Aviso", JOptionPane.OK_OPTION).contains("inexistente"));
+			JFileChooser seletor = componentes(janela(UIManager.getString("FileChooser.openDialogTitleText")),
+					JFileChooser.class).get(0);
+			SwingUtilities.invokeAndWait(() -> {
+				seletor.setSelectedFile(new File(escolhido).getAbsoluteFile());
+				seletor.approveSelection();
+			});
+			usuario.esperarFim();
+			assertLinhas(lerSaida("csv"), LINHAS);
+			assertEquals(new File("").getAbsolutePath(), DadosLocais.recuperarInformacao("l_diretorio"));
+		}
 	}
 
 	/** The loading window shows while the format dialog waits; both remembered choices round trip. */

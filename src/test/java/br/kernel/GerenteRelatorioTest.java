@@ -16,7 +16,9 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import net.sf.jasperreports.engine.JRParameter;
 import net.sf.jasperreports.engine.data.JRXmlDataSource;
 
 import org.junit.BeforeClass;
@@ -56,9 +58,12 @@ public class GerenteRelatorioTest {
 	}
 
 	@Test
-	public void comXmlSemBancoEmCsv() throws Exception {
+	public void comXmlSemBancoEmCsvEHtml() throws Exception {
 		gerente(new GerenteRelatorio(xml()), "csv", "xml").gerarRelatorio();
-		assertEquals("Caderno,3\nRegua,7\n", texto(new File(saida("xml.csv"))));
+		assertEquals("Caderno,3\nRégua,7\n", texto(new File(saida("xml.csv"))));
+		// HTML declares UTF-8, whatever the machine's charset
+		gerente(new GerenteRelatorio(xml()), "html", "xml").gerarRelatorio();
+		assertLinhas(texto(new File(saida("xml.html"))), "charset=UTF-8", "Régua");
 	}
 
 	@Test
@@ -73,6 +78,8 @@ public class GerenteRelatorioTest {
 	public void parametrosNaoInformadosEInfo() throws Exception {
 		GerenteRelatorio g = gerente(new GerenteRelatorio(), "csv", "info");
 		g.addParametro("prefixo", "C%");
+		assertEquals(Arrays.asList("minimo", "preco", "desde"),
+				g.getParametrosNaoInformado().stream().map(JRParameter::getName).collect(Collectors.toList()));
 		List<String> pedidos = new ArrayList<String>();
 		new LeitorParametroSql(g) {
 			public void cadaParametroSql(String nome, String tipo) {
@@ -143,6 +150,6 @@ public class GerenteRelatorioTest {
 			assertEquals("Borracha,5\nCaneta,10\nLapis,20\nLapiseira,8\n", texto(new File(saida("direto" + i + ".csv"))));
 		}
 		new Relatorio("produtos", saida("direto"), null, xml()).gerarRelatorio(FormatoSaida.XML);
-		assertLinhas(texto(new File(saida("direto.xml"))), "Caderno", "Regua");
+		assertLinhas(texto(new File(saida("direto.xml"))), "Caderno", "Régua");
 	}
 }

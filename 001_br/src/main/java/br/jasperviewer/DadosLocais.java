@@ -42,8 +42,7 @@ public class DadosLocais {
 
 
 	public static void carregarValores() {
-	    try {
-	        InputStream file = new FileInputStream("valores.ser");
+	    try (InputStream file = new FileInputStream("valores.ser")) {
 	        InputStream buffer = new BufferedInputStream( file );
 	        ObjectInput input = new ObjectInputStream(buffer);
 	        // Replaces the map wholesale. If the file is missing or unreadable, the previous map

@@ -104,10 +104,11 @@ public abstract class LeitorParametros {
 		this.nomeRelatorio = "";
 		if (args.length >= 2){
 			this.nomeRelatorio = args[1];
-			// Cuts at the first dot, so "vendas.jasper" becomes "vendas". A name starting with a
-			// dot is kept whole.
-			int pos = nomeRelatorio.indexOf(".");
-			if (pos > 0)
+			// Cuts the file name at its first dot, so "dir.1/vendas.jasper" becomes "dir.1/vendas".
+			// A file name starting with a dot is kept whole.
+			int inicio = nomeRelatorio.length() - new File(nomeRelatorio).getName().length();
+			int pos = nomeRelatorio.indexOf(".", inicio);
+			if (pos > inicio)
 				nomeRelatorio = nomeRelatorio.substring(0, pos);
 		}
 		File f = new File(nomeRelatorio + ".jasper");
@@ -145,10 +146,12 @@ public abstract class LeitorParametros {
 			if (retorno != JFileChooser.APPROVE_OPTION)
 				throw new Exception("O nome do relat\u00f3rio n\u00e3o foi informado");
 			String nome_com_extensao = fc.getSelectedFile().getName();
-			// Keeps the directory plus the name up to its first dot, and remembers the directory
-			// for the next run.
+			// Keeps the directory plus the name up to its first dot, if it has one, and remembers
+			// the directory for the next run.
 			int pos = nome_com_extensao.indexOf(".");
-			nomeRelatorio = fc.getCurrentDirectory() + File.separator + nome_com_extensao.substring(0, pos);
+			if (pos > 0)
+				nome_com_extensao = nome_com_extensao.substring(0, pos);
+			nomeRelatorio = fc.getCurrentDirectory() + File.separator + nome_com_extensao;
 		    DadosLocais.guardarInformacao("l_diretorio",fc.getCurrentDirectory().toString());
 		}
 	}
@@ -204,13 +207,13 @@ public abstract class LeitorParametros {
 	/**
 	 * For IMPR this returns the printer name instead of a path. Otherwise it returns desktop or
 	 * home directory, then base name, then timestamp, e.g. "vendas" gives
-	 * ".../vendas_yyyy_MM_dd_hh_mm".
+	 * ".../vendas_yyyy_MM_dd_HH_mm".
 	 */
 	public String getNomeSaida(){
 		if (this.formatoSaida.equals("IMPR") )
 			return this.impressoraSaida;
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_hh_mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm");
         Calendar cal = Calendar.getInstance();
         String nome = sdf.format(cal.getTime());
         String diretorio = "";

@@ -46,7 +46,11 @@ public class Propriedade {
 		if (f.exists()) {
 			FileInputStream fis = new FileInputStream(arquivo_conf);
 			System.out.println(fis.toString());
-			pro.load(fis);
+			try {
+				pro.load(fis);
+			} finally {
+				fis.close();
+			}
 			// Keys missing from the file leave these fields null, not empty.
 			driverName = pro.getProperty("driverName");
 			url = pro.getProperty("url");
@@ -57,7 +61,6 @@ public class Propriedade {
 			System.out.println("userName: " + userName);
 			// the password itself is never written to the console
 			System.out.println("passWord: " + (passWord == null ? null : "****"));
-			fis.close();
 			// The file only counts as present when it defines userName. Otherwise LeitorParametros
 			// falls back to its own prompts.
 			existeArquivo = userName != null;

@@ -201,10 +201,9 @@ public class GerenteRelatorio {
     	List<JRParameter> params_relatorio = this.getParametrosRelatorio();
     	List<JRParameter> params_nao_informados = new ArrayList<JRParameter>();
     	if(params_relatorio != null){
-    		// Lists every non-system prompting parameter. It does not compare them against the
-    		// supplied values.
+    		// Lists every non-system prompting parameter that has no supplied value yet.
     		for(JRParameter par : params_relatorio){
-    			if(!par.isSystemDefined() && par.isForPrompting()){
+    			if(!par.isSystemDefined() && par.isForPrompting() && !parametros.containsKey(par.getName())){
     				params_nao_informados.add(par);
     			}
     		}

@@ -21,12 +21,12 @@ public class FormCarregando extends JDialog implements Runnable {
     private static final long serialVersionUID = 1L;
     private JPanel panel;
     JLabel lblCarregando;
-    public static boolean podeFechar=false;
-    public static String texto="Carregando relatório";
-    public static String textoPerc="0%";
+    public static volatile boolean podeFechar=false;
+    public static volatile String texto="Carregando relatório";
+    public static volatile String textoPerc="0%";
     private JLabel lblVerso;
     private JProgressBar progressBar;
-    private static int progressValor=0;
+    private static volatile int progressValor=0;
 	private JLabel label_2;
 
     public FormCarregando() {

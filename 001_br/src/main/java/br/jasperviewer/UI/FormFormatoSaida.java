@@ -113,12 +113,12 @@ public class FormFormatoSaida extends JDialog implements ActionListener {
 
 		rbJSON = new JRadioButton("JSON");
 		rbJSON.setBounds(21, 222, 222, 23);
-		rbJSON.setMnemonic(KeyEvent.VK_D);
+		rbJSON.setMnemonic(KeyEvent.VK_J);
 		getContentPane().add(rbJSON);
 		
 		rbXML = new JRadioButton("XML");
 		rbXML.setBounds(21, 249, 222, 23);
-		rbXML.setMnemonic(KeyEvent.VK_D);
+		rbXML.setMnemonic(KeyEvent.VK_M);
 		getContentPane().add(rbXML);
 		
 

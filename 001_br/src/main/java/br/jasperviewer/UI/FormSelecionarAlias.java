@@ -128,6 +128,7 @@ public class FormSelecionarAlias extends JDialog implements ActionListener {
 
         try {
             Process process = Runtime.getRuntime().exec(command);
+            process.getOutputStream().close();
             BufferedReader stream = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String dsn = "";
             while ((dsn = stream.readLine()) != null) {
@@ -139,6 +140,8 @@ public class FormSelecionarAlias extends JDialog implements ActionListener {
                     dsnList.add(dsn.trim().substring(0, dsn.trim().indexOf("REG_SZ")).trim());
                 }
             }
+            stream.close();
+            process.destroy();
             return dsnList;
 
         } catch (IOException e) {

@@ -7,6 +7,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.export.HtmlResourceHandler;
 import net.sf.jasperreports.engine.export.JsonMetadataExporter;
@@ -42,11 +43,11 @@ public class JSONExporter extends BaseExporter {
 
 		@Override
 		public void close() {
-			// An IOException on close is only printed; callers of exportReport never see it.
+			// An IOException on close is rethrown, so exportReport fails for an incomplete file.
 			try {
 				writer.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JRRuntimeException(e);
 			}
 		}
 

@@ -7,6 +7,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.export.JRXmlExporter;
 import net.sf.jasperreports.engine.export.XmlResourceHandler;
@@ -42,11 +43,11 @@ public class XMLExporter extends BaseExporter {
 
 		@Override
 		public void close() {
-			// A failed close is only printed, not rethrown, so callers get no exception from it.
+			// A failed close is rethrown, so callers of exportReport see the incomplete file.
 			try {
 				writer.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JRRuntimeException(e);
 			}
 		}
 

@@ -3,8 +3,10 @@ package br.kernel.exporters;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.export.ExporterInput;
 import net.sf.jasperreports.export.OutputStreamExporterOutput;
@@ -50,7 +52,18 @@ public abstract class BaseExporter {
 
 	protected OutputStreamExporterOutput getExporterOutPut()
 			throws FileNotFoundException {
-		return new SimpleOutputStreamExporterOutput(getOutPutStream());
+		final FileOutputStream saida = getOutPutStream();
+		// The exporter closes its output when the export ends, and with it the file opened here.
+		return new SimpleOutputStreamExporterOutput(saida) {
+			@Override
+			public void close() {
+				try {
+					saida.close();
+				} catch (IOException e) {
+					throw new JRRuntimeException(e);
+				}
+			}
+		};
 	}
 
 }

@@ -4,8 +4,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.export.HtmlExporter;
 import net.sf.jasperreports.engine.export.HtmlResourceHandler;
@@ -25,15 +27,15 @@ public class HTMLExporter extends BaseExporter {
 		exporter.setExporterOutput(new SimpleHTMLExporterOutput());
 
 		exporter.getPropertiesUtil().setProperty(
-				"net.sf.jasperreports.export.xls.exclude.origin.keep.first.band.1",
+				"net.sf.jasperreports.export.html.exclude.origin.keep.first.band.1",
 				"pageHeader");
 
 		exporter.getPropertiesUtil().setProperty(
-				"net.sf.jasperreports.export.xls.exclude.origin.keep.first.band.2",
+				"net.sf.jasperreports.export.html.exclude.origin.keep.first.band.2",
 				"columnHeader");
 
 		exporter.getPropertiesUtil().setProperty(
-				"net.sf.jasperreports.export.xls.exclude.origin.band.3",
+				"net.sf.jasperreports.export.html.exclude.origin.band.3",
 				"pageFooter");
 
 		SimpleHtmlReportConfiguration configuration = new SimpleHtmlReportConfiguration();
@@ -64,19 +66,18 @@ public class HTMLExporter extends BaseExporter {
 		OutputStreamWriter writer;
 
 		public SimpleHTMLExporterOutput() throws FileNotFoundException {
-			writer = new OutputStreamWriter(HTMLExporter.this.getOutPutStream());
+			writer = new OutputStreamWriter(HTMLExporter.this.getOutPutStream(), StandardCharsets.UTF_8);
 		}
 
 		/**
-		 * An IOException on close is printed and swallowed, so exportReport returns normally even
-		 * if the final write fails.
+		 * An IOException on close is rethrown, so exportReport fails if the final write fails.
 		 */
 		@Override
 		public void close() {
 			try {
 				writer.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JRRuntimeException(e);
 			}
 		}
 

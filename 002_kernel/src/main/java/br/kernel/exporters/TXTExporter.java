@@ -4,8 +4,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.export.JRTextExporter;
 import net.sf.jasperreports.export.SimpleTextReportConfiguration;
@@ -60,22 +62,22 @@ public class TXTExporter extends BaseExporter {
 		OutputStreamWriter writer;
 
 		public TextWriterExporterOutput() throws FileNotFoundException {
-			writer = new OutputStreamWriter(TXTExporter.this.getOutPutStream());
+			writer = new OutputStreamWriter(TXTExporter.this.getOutPutStream(), StandardCharsets.UTF_8);
 		}
 
 		/**
-		 * Close failures are printed and swallowed, so exportReport does not see them.
+		 * Close failures are rethrown, so exportReport does not report an incomplete file as done.
 		 */
 		public void close() {
 			try {
 				writer.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JRRuntimeException(e);
 			}
 		}
 
 		public String getEncoding() {
-			return "UFT8";
+			return "UTF-8";
 		}
 
 		public Writer getWriter() {
