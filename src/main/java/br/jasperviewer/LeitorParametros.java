@@ -38,7 +38,7 @@ public abstract class LeitorParametros {
 		return nomeRelatorio;
 	}
 
-	public boolean isvalidaParametros() {
+	public boolean isValidaParametros() {
 		return validaParametros;
 	}
 

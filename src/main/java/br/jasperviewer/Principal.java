@@ -57,7 +57,7 @@ public class Principal {
 		gerRel.setNomeSaida(leitor.getNomeSaida());
 		gerRel.setFormatoDeSaida(leitor.getFormatoSaida());
 		gerRel.setNomeRelatorio(leitor.getNomeRelatorio());
-	 	if(leitor.isvalidaParametros()){
+	 	if(leitor.isValidaParametros()){
 				carregarParametroSQL(gerRel);
 		}
 		

@@ -28,7 +28,7 @@ import net.sf.jasperreports.view.JRViewer;
  */
 public class Relatorio
 {
-  private HashMap<String, Object> hm = null;
+  private HashMap<String, Object> parametros = null;
   private Connection con = null;
   private JRXmlDataSource xmlDataSource = null;
   private String nomeRelatorio;
@@ -49,7 +49,7 @@ public class Relatorio
    * Shared by both public constructors. The map is stored by reference, not copied.
    */
   private Relatorio(String rptName, String destinoNome, HashMap<String, Object> map) {
-    this.hm = map;
+    this.parametros = map;
     this.nomeRelatorio = rptName;
     this.nomeArquivoGerado = destinoNome;
   }
@@ -90,22 +90,22 @@ public class Relatorio
     JasperPrint jasperPrint = null;
 
     // A null map is replaced, so filling always gets a non-null parameter map.
-    if (hm == null) {
-      hm = new HashMap<String, Object>();
+    if (parametros == null) {
+      parametros = new HashMap<String, Object>();
     }
     // Localidade portuguesa do Brasil
     Locale locale = new Locale("pt", "BR");
  	// Writes the locale into the caller's map. After filling, the manager's parameter map also
  	// holds REPORT_LOCALE.
- 	hm.put(JRParameter.REPORT_LOCALE, locale);
+ 	parametros.put(JRParameter.REPORT_LOCALE, locale);
 
     // Given neither a connection nor an XML source, the shared Conexao from conf.ini is used.
     if(this.con == null && this.xmlDataSource == null)
     	this.con = Conexao.getConexao();
     if(this.con != null)
-    	jasperPrint = JasperFillManager.fillReport(this.nomeRelatorio + ".jasper", hm, con);
+    	jasperPrint = JasperFillManager.fillReport(this.nomeRelatorio + ".jasper", parametros, con);
 	else
-    	jasperPrint = JasperFillManager.fillReport(this.nomeRelatorio + ".jasper", hm, xmlDataSource);
+    	jasperPrint = JasperFillManager.fillReport(this.nomeRelatorio + ".jasper", parametros, xmlDataSource);
 
     return jasperPrint;
   }

@@ -24,10 +24,10 @@ public class FormCarregando extends JDialog implements Runnable {
     public static volatile boolean podeFechar=false;
     public static volatile String texto="Carregando relatório";
     public static volatile String textoPerc="0%";
-    private JLabel lblVerso;
+    private JLabel lblVersao;
     private JProgressBar progressBar;
     private static volatile int progressValor=0;
-	private JLabel label_2;
+	private JLabel lblPercentual;
 
     public FormCarregando() {
         super();
@@ -48,29 +48,29 @@ public class FormCarregando extends JDialog implements Runnable {
         getContentPane().add(panel);
 
         URL url = getClass().getResource("carregando.gif");
-        ImageIcon IconGif = new ImageIcon(url);
-        JLabel lb = new JLabel(IconGif);
+        ImageIcon iconeGif = new ImageIcon(url);
+        JLabel lb = new JLabel(iconeGif);
         panel.add(lb);
 
-        lblVerso = new JLabel("Versão "+Principal.versao);
-        lblVerso.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lblVerso.setHorizontalAlignment(SwingConstants.RIGHT);
-        lblVerso.setBounds(221, 198, 130, 15);
-        getContentPane().add(lblVerso);
+        lblVersao = new JLabel("Versão "+Principal.versao);
+        lblVersao.setFont(new Font("Dialog", Font.PLAIN, 10));
+        lblVersao.setHorizontalAlignment(SwingConstants.RIGHT);
+        lblVersao.setBounds(221, 198, 130, 15);
+        getContentPane().add(lblVersao);
 
         progressBar = new JProgressBar();
         progressBar.setBounds(0, 212, 351, 14);
         getContentPane().add(progressBar);
 
-        JLabel lblVisualizadorDeRelatrios = new JLabel("Utilitário de Relatórios");
-        lblVisualizadorDeRelatrios.setFont(new Font("Purisa", Font.BOLD, 21));
-        lblVisualizadorDeRelatrios.setBounds(12, 12, 327, 39);
-        getContentPane().add(lblVisualizadorDeRelatrios);
+        JLabel lblTitulo = new JLabel("Utilitário de Relatórios");
+        lblTitulo.setFont(new Font("Purisa", Font.BOLD, 21));
+        lblTitulo.setBounds(12, 12, 327, 39);
+        getContentPane().add(lblTitulo);
         
-        label_2 = new JLabel(" 0%");
-        label_2.setFont(new Font("Dialog", Font.PLAIN, 10));
-        label_2.setBounds(0, 198, 262, 15);
-        getContentPane().add(label_2);
+        lblPercentual = new JLabel(" 0%");
+        lblPercentual.setFont(new Font("Dialog", Font.PLAIN, 10));
+        lblPercentual.setBounds(0, 198, 262, 15);
+        getContentPane().add(lblPercentual);
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setSize(351, 226);
@@ -84,7 +84,7 @@ public class FormCarregando extends JDialog implements Runnable {
         // be called from any code without a reference to this dialog.
         while (!podeFechar) {
         	lblCarregando.setText(texto);
-        	label_2.setText(textoPerc);
+        	lblPercentual.setText(textoPerc);
         	progressBar.setValue(progressValor);
             try {
 				Thread.sleep(10);

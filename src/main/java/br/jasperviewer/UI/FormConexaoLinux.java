@@ -29,7 +29,7 @@ public class FormConexaoLinux extends JDialog implements ActionListener, FocusLi
 	private JTextField txtIP;
 	private JButton btnOk;
 	private JButton btnCancelar;
-	private JLabel lbNomePar;
+	private JLabel lbIP;
 	private String ip="";
 	private String banco="";
 	private String usuario="";
@@ -67,10 +67,10 @@ public class FormConexaoLinux extends JDialog implements ActionListener, FocusLi
 		btnCancelar.addActionListener(this);
 		getContentPane().add(btnCancelar);
 		
-		lbNomePar = new JLabel("IP");
-		lbNomePar.setVerticalAlignment(SwingConstants.TOP);
-		lbNomePar.setBounds(22, 10, 283, 15);
-		getContentPane().add(lbNomePar);
+		lbIP = new JLabel("IP");
+		lbIP.setVerticalAlignment(SwingConstants.TOP);
+		lbIP.setBounds(22, 10, 283, 15);
+		getContentPane().add(lbIP);
 		this.getRootPane().setDefaultButton(btnOk);
 		
 		JLabel lblBancoDeDados = new JLabel("Banco de Dados");
@@ -85,10 +85,10 @@ public class FormConexaoLinux extends JDialog implements ActionListener, FocusLi
 		txtBanco.setBounds(21, 65, 283, 19);
 		getContentPane().add(txtBanco);
 		
-		JLabel lblUsurio = new JLabel("Usuário");
-		lblUsurio.setVerticalAlignment(SwingConstants.TOP);
-		lblUsurio.setBounds(21, 89, 283, 15);
-		getContentPane().add(lblUsurio);
+		JLabel lblUsuario = new JLabel("Usuário");
+		lblUsuario.setVerticalAlignment(SwingConstants.TOP);
+		lblUsuario.setBounds(21, 89, 283, 15);
+		getContentPane().add(lblUsuario);
 		
 		txtUsuario = new JTextField();
 		txtUsuario.setSelectionStart(0);

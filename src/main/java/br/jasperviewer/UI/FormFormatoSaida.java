@@ -25,7 +25,7 @@ public class FormFormatoSaida extends JDialog implements ActionListener {
 	public final static int CANCELAR = 1;
 	private JButton btnOk;
 	private JButton btnCancelar;
-	private JLabel lbNomePar;
+	private JLabel lbFormato;
 	
 	JRadioButton  rbVis;
 	JRadioButton  rbXLS;
@@ -67,10 +67,10 @@ public class FormFormatoSaida extends JDialog implements ActionListener {
 		btnCancelar.addActionListener(this);
 		getContentPane().add(btnCancelar);
 		
-		lbNomePar = new JLabel("Formato");
-		lbNomePar.setVerticalAlignment(SwingConstants.TOP);
-		lbNomePar.setBounds(22, 10, 283, 15);
-		getContentPane().add(lbNomePar);
+		lbFormato = new JLabel("Formato");
+		lbFormato.setVerticalAlignment(SwingConstants.TOP);
+		lbFormato.setBounds(22, 10, 283, 15);
+		getContentPane().add(lbFormato);
 		this.getRootPane().setDefaultButton(btnOk);
 		
 		this.btnOk.setFocusable(false);

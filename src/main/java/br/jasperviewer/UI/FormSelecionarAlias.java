@@ -45,7 +45,7 @@ public class FormSelecionarAlias extends JDialog implements ActionListener {
 		
 		cbAlias = new JComboBox<String>();
 		cbAlias.setBounds(12, 59, 250, 24);
-		List<String> dsnList=getODBCSystemDNS(); 
+		List<String> dsnList=getODBCSystemDSN(); 
 		// "thunder" is always added first, whatever the registry holds. The loop skips it in any
 		// letter case, so it appears exactly once.
 		cbAlias.addItem("thunder");
@@ -58,10 +58,10 @@ public class FormSelecionarAlias extends JDialog implements ActionListener {
 		this.getContentPane().add(cbAlias);
 		
 		
-		JLabel lblSelecioneOlias = new JLabel("Selecione o Álias de Conexão ");
-		lblSelecioneOlias.setVerticalAlignment(SwingConstants.TOP);
-		lblSelecioneOlias.setBounds(12, 14, 250, 15);
-		getContentPane().add(lblSelecioneOlias);
+		JLabel lblSelecioneAlias = new JLabel("Selecione o Álias de Conexão ");
+		lblSelecioneAlias.setVerticalAlignment(SwingConstants.TOP);
+		lblSelecioneAlias.setBounds(12, 14, 250, 15);
+		getContentPane().add(lblSelecioneAlias);
 		
 		JLabel lblComBancoDe = new JLabel("com Banco de Dados");
 		lblComBancoDe.setVerticalAlignment(SwingConstants.TOP);
@@ -120,10 +120,10 @@ public class FormSelecionarAlias extends JDialog implements ActionListener {
 	 * Lists system data source names by running "reg query" on the ODBC Data Sources key. If the
 	 * command cannot be started, the IOException is printed and an empty list is returned.
 	 */
-	public static List<String> getODBCSystemDNS() {
+	public static List<String> getODBCSystemDSN() {
 	
-        final String PERSONAL_FOLDER_CMD = "\"HKEY_LOCAL_MACHINE\\SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources\"";
-        String[] command = {"reg","query",PERSONAL_FOLDER_CMD};
+        final String CHAVE_FONTES_ODBC = "\"HKEY_LOCAL_MACHINE\\SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources\"";
+        String[] command = {"reg","query",CHAVE_FONTES_ODBC};
         List<String> dsnList = new ArrayList<String>();
 
         try {
