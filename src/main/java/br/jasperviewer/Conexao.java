@@ -35,7 +35,7 @@ public class Conexao {
 
 	private Conexao() throws Exception {
 		// Loads the driver class by name so it can register with DriverManager.
-		java.lang.Class.forName(driver).newInstance();
+		Class.forName(driver).newInstance();
 		connection = DriverManager.getConnection(url, usuario, senha);
 		if (connection == null)
 			throw new Exception("Não foi possível realizar a conexão com o Banco de Dados:" + url);

@@ -60,7 +60,7 @@ public class DadosLocais {
 	public static String recuperarInformacao(String chave) {
 		String retorno = "";
 		if(valores != null){
-			retorno =  (String) valores.get(chave) ;
+			retorno =  valores.get(chave) ;
 			if(retorno == null)
 			{
 				retorno = "";

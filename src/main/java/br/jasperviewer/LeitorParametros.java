@@ -83,9 +83,7 @@ public abstract class LeitorParametros {
 					// here.
 					if (Conexao.alias.length() <= 0)
 						throw new Exception("Informe Álias de conexao com banco de dados");
-					{
-						Conexao.url = "jdbc:odbc:" + Conexao.alias;
-					}
+					Conexao.url = "jdbc:odbc:" + Conexao.alias;
 				}
 				else{
 					Conexao.driver = "org.postgresql.Driver";
@@ -186,9 +184,8 @@ public abstract class LeitorParametros {
 			// Only "S", in any case, turns validation on; any other fourth argument turns it off.
 			validaParametros = this.args[3].equalsIgnoreCase("S");
 		}else{ 
-			int dialogButton= JOptionPane.YES_NO_OPTION ;
 			int dialogResult = JOptionPane.showConfirmDialog (null,
-			"Deseja que o sistema valide os parâmetros informados \n com os parâmetros existentes no relatório?", "Informação", dialogButton);
+			"Deseja que o sistema valide os parâmetros informados \n com os parâmetros existentes no relatório?", "Informação", JOptionPane.YES_NO_OPTION);
 			validaParametros= (dialogResult == JOptionPane.YES_OPTION);
 		}
 	}

@@ -52,7 +52,7 @@ public class Propriedade {
 			
 			fis.close();
 			
-			existeArquivo = (userName != null) ? true : false;
+			existeArquivo = userName != null;
 		}else{
 			existeArquivo = false;
 		}
