@@ -27,8 +27,7 @@ public class DadosLocais {
 	 * program.
 	 */
 	public static void salvarValores() {
-	    try {
-	        OutputStream file = new FileOutputStream("valores.ser");
+	    try (OutputStream file = new FileOutputStream("valores.ser")) {
 	        OutputStream buffer = new BufferedOutputStream(file);
 	        ObjectOutput output = new ObjectOutputStream(buffer);
 	        output.writeObject(valores);

@@ -43,14 +43,16 @@ public class Propriedade {
 		
 		if(f.exists()){
 			FileInputStream fis =  new FileInputStream(arquivo_conf);
-			pro.load(fis);
+			try {
+				pro.load(fis);
+			} finally {
+				fis.close();
+			}
 			
 			driverName = pro.getProperty("driverName");
 			url = pro.getProperty("url");
 			userName = pro.getProperty("userName");
 			passWord = pro.getProperty("passWord");
-			
-			fis.close();
 			
 			existeArquivo = userName != null;
 		}else{
